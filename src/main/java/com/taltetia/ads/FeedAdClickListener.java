@@ -1,0 +1,23 @@
+package com.taltetia.ads;
+
+import android.view.View;
+
+import com.bytedance.adsdk.p.p.p.ut;
+
+public class FeedAdClickListener implements View.OnClickListener {
+    public final FeedAdLoader2 loader;
+
+    public FeedAdClickListener(FeedAdLoader2 loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onClick(View view) {
+        loader.controller.removeCurrentFeedView();
+        loader.controller.releaseOldAd();
+        AdController.recordAction(loader.controller, loader.callback, 2);
+        loader.controller.reportEvent(loader.activity, loader.positionId, loader.title, loader.adCode,
+                ut.oOoo00(new byte[0], new byte[0]),
+                loader.slotId, 2, "");
+    }
+}

@@ -1,0 +1,68 @@
+package com.taltetia.ads;
+
+import android.app.Activity;
+
+import com.android.gs.mi.AdCallback;
+import com.bytedance.adsdk.p.p.p.ut;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+public class VideoAdLoadListener extends BaseAdListener {
+    public final AdManager manager;
+    public final Activity activity;
+    public final AdCallback callback;
+    public boolean clicked = false;
+    public boolean initialized = false;
+    public boolean downloadStarted = false;
+    public String adSlotId = "";
+    public String clickExtra = "";
+    public String sourceId = "";
+    public boolean isReady = false;
+
+    public VideoAdLoadListener(AdManager manager, Activity activity, AdCallback callback) {
+        this.manager = manager;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        manager.reportEvent(activity, this.slotId, "", ut.oOoo00(new byte[0], new byte[0]), 3, code != 0 ? AdErrorFormatter.format(code, "") : message);
+        if (callback != null) callback.result(3);
+    }
+
+    @Override
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+        manager.fullScreenAd = ad;
+        if (ad == null) {
+            if (callback != null) {
+                manager.mainHandler.post(new ResultRunnable(callback, 3));
+            }
+            return;
+        }
+
+        clickExtra = AdInfoHelper2.extractClickExtra(ad);
+        sourceId = AdInfoHelper2.parseSourceId(clickExtra);
+        adSlotId = AdInfoHelper2.parseAdSlotId(clickExtra);
+        isReady = AdInfoHelper2.checkReady(sourceId);
+
+        if (manager.checkSwitch) {
+            boolean allowed = AdController.Holder.INSTANCE.isAdEnabled(
+                    manager.placementId, 5, true);
+            if (allowed && (!isReady || AdUtils.shouldSkip(activity, sourceId))) {
+                AdManager.fallback(manager, callback, 3);
+                return;
+            }
+        }
+
+        manager.fullScreenAd.setFullScreenVideoAdInteractionListener(new InteractionListener(this));
+        manager.fullScreenAd.showFullScreenVideoAd(activity);
+    }
+
+    @Override
+    public void onFullScreenVideoCached() {
+    }
+
+    @Override
+    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+    }
+}
