@@ -53,7 +53,7 @@ public class Loading {
 
             mUnityPlayer = (UnityPlayer) field.get(UnityPlayer.currentActivity);
 
-        } catch (NoSuchFieldException | IllegalAccessException e) {
+        } catch (NoSuchFieldException | IllegalAccessException | NullPointerException e) {
         }
     }
 

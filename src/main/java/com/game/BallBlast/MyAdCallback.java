@@ -1,0 +1,7 @@
+package com.game.BallBlast;
+
+public interface MyAdCallback {
+    void onSuccess();
+
+    void onFailed();
+}
