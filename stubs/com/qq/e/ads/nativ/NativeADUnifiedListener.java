@@ -1,0 +1,7 @@
+// Stand-in for the com.qq.e ad SDK's native unified ad listener.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdLoads;
+
+public interface NativeADUnifiedListener extends AdLoads.Listener {
+}
