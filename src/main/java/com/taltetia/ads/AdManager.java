@@ -38,7 +38,7 @@ public class AdManager {
     /** The remote config's switch for checking a loaded ad: off without one. */
     public boolean checkSwitch;
     public String placementId = "";
-    public Context context;
+    private Context context;
 
     public static AdManager getInstance() {
         return INSTANCE;
