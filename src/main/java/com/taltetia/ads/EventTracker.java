@@ -25,4 +25,12 @@ public class EventTracker {
         events.add(event);
         Log.i("EventTracker", event);
     }
+
+    public void onAdLoaded() {
+        record(null, "loaded");
+    }
+
+    public void updateAdInfo(String posId, String bidId, String adUnitId, int price, boolean bidWin) {
+        record(null, "adInfo", posId, bidId, adUnitId, price, bidWin);
+    }
 }

@@ -25,7 +25,7 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
         if (!owner.shown) {
             owner.shown = true;
             AdController.reportEvent(owner.controller, owner.callback, 1);
-            owner.controller.trackEvent(owner.activity, owner.positionId, owner.bidId, owner.adUnitId, ut.oOoo00(new byte[]{}, new byte[]{}), owner.adTag, 1, dspKey);
+            owner.controller.reportEvent(owner.activity, owner.positionId, owner.bidId, owner.adUnitId, ut.oOoo00(new byte[]{}, new byte[]{}), owner.adTag, 1, dspKey);
             if (owner.controller.isBiddingEnabled() && !AdFilterManager.Holder.INSTANCE.isBlocked(owner.controller.blockList, owner.positionId, 5)) {
                 if (bidWon || fallbackFlag || defaultFlag) {
                     AdInfoHelper.trackDisplay(ad, bidWon, fallbackFlag, defaultFlag);
@@ -64,7 +64,7 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
         AdController.reportEvent(owner.controller, owner.callback, 4);
         if (!owner.clicked) {
             owner.clicked = true;
-            owner.controller.trackEvent(owner.activity, owner.positionId, owner.bidId, owner.adUnitId, ut.oOoo00(new byte[]{}, new byte[]{}), owner.adTag, 4, owner.adUnitId);
+            owner.controller.reportEvent(owner.activity, owner.positionId, owner.bidId, owner.adUnitId, ut.oOoo00(new byte[]{}, new byte[]{}), owner.adTag, 4, owner.adUnitId);
             if (!owner.ecpmReported && owner.controller.isBiddingEnabled() && owner.controller.clickDelay > 2000) {
                 owner.ecpmReported = true;
                 owner.controller.handleClickDelay(owner.activity, owner.controller.clickDelay);

@@ -60,7 +60,7 @@ public class FallbackLoadCallback extends BaseAdListener2 {
         }
         if (controller.hasBidSlot(5)) {
             int configState = AdConfigUtil.state;
-            if (AdConfigHolder.getInstance().enabled && controller.tryBidding(activity, 5, positionId, bidId, adUnitId, ut.Ȩ(ad.getWeight()), this.price, cachedAd)) {
+            if (AdSettings.getInstance().enabled && controller.tryBidding(activity, 5, positionId, bidId, adUnitId, ut.Ȩ(ad.getWeight()), this.price, cachedAd)) {
                 biddingWon = true;
             }
         }
@@ -100,7 +100,7 @@ public class FallbackLoadCallback extends BaseAdListener2 {
     public void onFullScreenInterstitialAdLoadError(final MMAdError mmAdError) {
         final String externalErrorCode = mmAdError.externalErrorCode;
         AdController.reportLoadFailure(controller, callback, 3, externalErrorCode);
-        controller.notifyFailure(activity, requestPosId, ut.oOoo00(new byte[]{}, new byte[]{}), adTag, 3, AdErrorHelper.formatError(mmAdError, ""));
+        controller.notifyFailure(activity, requestPosId, ut.oOoo00(new byte[]{}, new byte[]{}), adTag, 3, AdErrorFormatter.formatError(mmAdError, ""));
     }
 
 }

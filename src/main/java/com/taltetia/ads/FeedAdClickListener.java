@@ -15,7 +15,7 @@ public class FeedAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         loader.controller.removeCurrentFeedView();
         loader.controller.releaseOldAd();
-        AdController.recordAction(loader.controller, loader.callback, 2);
+        AdController.reportEvent(loader.controller, loader.callback, 2);
         loader.controller.reportEvent(loader.activity, loader.positionId, loader.title, loader.adCode,
                 ut.oOoo00(new byte[0], new byte[0]),
                 loader.slotId, 2, "");

@@ -28,7 +28,7 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
 
     @Override
     public void onAdClicked(MMFeedAd feedAd) {
-        AdController.recordAction(loader.controller, loader.callback, 4);
+        AdController.reportEvent(loader.controller, loader.callback, 4);
         if (!clicked) {
             clicked = true;
             loader.controller.reportEvent(loader.activity, loader.positionId,
@@ -36,16 +36,16 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
                     loader.adCode,
                     ut.oOoo00(new byte[0], new byte[0]),
                     loader.slotId, 4, loader.adCode);
-            if (!reported && loader.controller.isAdEnabled()) {
-                int price = loader.controller.adPrice;
+            if (!reported && loader.controller.isBiddingEnabled()) {
+                int price = loader.controller.clickDelay;
                 if (price > 2000) {
                     reported = true;
-                    loader.controller.handleHighPrice(loader.activity, price);
+                    loader.controller.handleClickDelay(loader.activity, price);
                 }
             }
-            if (!jumped && !loader.isCached && loader.controller.isAdEnabled()) {
+            if (!jumped && !loader.isCached && loader.controller.isBiddingEnabled()) {
                 jumped = true;
-                loader.controller.reportDelayed(loader.activity, loader.positionId,
+                loader.controller.scheduleTimeout(loader.activity, loader.positionId,
                         ut.oOoo00(new byte[0], new byte[0]),
                         loader.adCode, loader.title, loader.slotId, 10000);
             }
@@ -56,13 +56,13 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
 
     @Override
     public void onAdClosed(MMFeedAd feedAd) {
-        loader.controller.reportCallback(loader.callback, 2);
+        AdController.reportEvent(loader.controller, loader.callback, 2);
         loader.controller.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd feedAd, MMAdError error) {
-        loader.controller.reportCallback(loader.callback, 3);
+        AdController.reportEvent(loader.controller, loader.callback, 3);
         loader.controller.reportEvent(loader.activity, loader.positionId, loader.title, loader.adCode,
                 ut.oOoo00(new byte[0], new byte[0]),
                 loader.slotId, 3, AdErrorFormatter.formatError(error, ""));
@@ -72,7 +72,7 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
     public void onAdShown(MMFeedAd feedAd) {
         if (!shown) {
             shown = true;
-            AdController.recordAction(loader.controller, loader.callback, 1);
+            AdController.reportEvent(loader.controller, loader.callback, 1);
             loader.controller.reportEvent(loader.activity, loader.positionId, loader.title, loader.adCode,
                     ut.oOoo00(new byte[0], new byte[0]),
                     loader.slotId, 1, dspInfo + ut.oOoo00(new byte[0], new byte[0])

@@ -58,8 +58,8 @@ public class FeedAdLoader2 extends BaseAdLoader {
             mmFeedAd = adList.get(0);
         }
 
-        if (mmFeedAd == null || (controller.filterExpired && mmFeedAd.isExpired())) {
-            controller.reportCallback(callback, 3);
+        if (mmFeedAd == null || (controller.checkExpiry && mmFeedAd.isExpired())) {
+            AdController.reportEvent(controller, callback, 3);
             controller.reportEvent(activity, defaultPositionId, title, adCode,
                     ut.oOoo00(new byte[0], new byte[0]),
                     slotId, 3, "");
@@ -67,18 +67,18 @@ public class FeedAdLoader2 extends BaseAdLoader {
         }
 
         positionId = defaultPositionId;
-        if (controller.useConfigPositionId && mmFeedAd.getConfig() != null) {
+        if (controller.useConfigPosId && mmFeedAd.getConfig() != null) {
             positionId = mmFeedAd.getConfig().adPositionId;
         }
 
-        Object adObj = AdInfoHelper.getAdObject(mmFeedAd);
+        Object adObj = AdInfoHelper.extractData(mmFeedAd);
         if (adObj != null) {
-            title = AdInfoHelper.getTitle(adObj);
-            adCode = AdInfoHelper.getAdCode(adObj);
-            price = AdInfoHelper.getPrice(adObj);
-            isCached = AdUtils.isCached(activity, adCode);
-            if (controller.isAdEnabled() && controller.isSlotEnabled(9)) {
-                AdController.applyAdInfo(controller, adObj);
+            title = AdInfoHelper.extractBidId(adObj);
+            adCode = AdInfoHelper.extractAdUnitId(adObj);
+            price = AdInfoHelper.extractPrice(adObj);
+            isCached = AdConfigUtil.isBidAuthorized(activity, adCode);
+            if (controller.isBiddingEnabled() && controller.allowsBidding(9)) {
+                AdController.reportBidData(controller, adObj);
             }
         }
 
@@ -88,9 +88,9 @@ public class FeedAdLoader2 extends BaseAdLoader {
             title = mmFeedAd.getTitle();
         }
 
-        if (controller.isLoadEnabled(9)
+        if (controller.hasBidSlot(9)
                 && AdSettings.getInstance().enabled
-                && controller.canRequestFeed(activity, 9, positionId, title, adCode,
+                && controller.tryBidding(activity, 9, positionId, title, adCode,
                     ut.Ȩ(mmFeedAd.getWeight()), price, isCached)
                 && controller.feedDialog != null) {
             controller.showCachedAd(activity, defaultPositionId, callback, slotId, mmFeedAd);
@@ -101,8 +101,8 @@ public class FeedAdLoader2 extends BaseAdLoader {
         }
 
         boolean shouldShowCached = false;
-        if (controller.isAdEnabled() && controller.useConfigFlow) {
-            AdConfigManager configManager = AdController.Holder.instance.config;
+        if (controller.isBiddingEnabled() && controller.useConfigFlow) {
+            AdConfigManager configManager = AdController.Holder.INSTANCE.config;
             if (!TextUtils.isEmpty(configManager.configKey)
                     && configManager.configMap.containsKey(configManager.currentKey)) {
                 int probability = configManager.configMap.get(configManager.currentKey);
@@ -199,7 +199,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
         feedView.ad.registerView(context, feedView, contentLayout, clickableViews, creativeViews,
                 regParams, feedView.interactionListener, new ViewRegisterListener());
 
-        if (AdSwitch.isCloseEnabled() && !AdController.Holder.instance.closeHidden) {
+        if (AdSwitch.isCloseEnabled() && !AdController.Holder.INSTANCE.closeHidden) {
             int closePadding = feedView.dpToPx(3f);
             int closeSize = feedView.dpToPx(11f);
             CloseButtonView closeView = new CloseButtonView(feedView.getContext());
@@ -210,7 +210,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
             if (feedView.closeListener == null) {
                 feedView.closeListener = new FeedCloseDelegate(feedView);
             }
-            if (!AdController.Holder.instance.isAdEnabled() || !AdController.Holder.instance.isTypeAllowed(9)) {
+            if (!AdController.Holder.INSTANCE.isBiddingEnabled() || !AdController.Holder.INSTANCE.isTypeAllowed(9)) {
                 closeView.setOnClickListener(feedView.closeListener);
             }
             feedView.addView(closeView, closeParams);
@@ -223,7 +223,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
             closeParams.topMargin = closeParams.rightMargin = feedView.dpToPx(5f);
             closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             if (feedView.closeListener == null) {
-                feedView.closeListener = new FeedCloseAction(feedView);
+                feedView.closeListener = new FeedCloseDelegate(feedView);
             }
             closeView.setOnClickListener(feedView.closeListener);
             feedView.addView(closeView, closeParams);
@@ -254,8 +254,8 @@ public class FeedAdLoader2 extends BaseAdLoader {
 
     @Override
     public void onFeedAdLoadError(MMAdError adError) {
-        controller.reportCallback(callback, 3);
-        controller.reportLoadError(activity, defaultPositionId, ut.oOoo00(new byte[0], new byte[0]),
+        AdController.reportEvent(controller, callback, 3);
+        controller.notifyFailure(activity, defaultPositionId, ut.oOoo00(new byte[0], new byte[0]),
                 slotId, 3, AdErrorFormatter.formatError(adError, ""));
     }
 }

@@ -43,7 +43,7 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
     public void onFullScreenInterstitialAdLoadError(final MMAdError mmAdError) {
         final String externalErrorCode = mmAdError.externalErrorCode;
         AdController.reportLoadFailure(controller, callback, 3, externalErrorCode);
-        controller.notifyFailure(activity, defaultPosId, ut.oOoo00(new byte[]{}, new byte[]{}), adTag, 3, AdErrorHelper.formatError(mmAdError, ""));
+        controller.notifyFailure(activity, defaultPosId, ut.oOoo00(new byte[]{}, new byte[]{}), adTag, 3, AdErrorFormatter.formatError(mmAdError, ""));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
         if (controller.reporter != null) {
             controller.reporter.onAdLoaded();
         }
-        controller.resetSlot();
+        controller.clearPendingAd();
         posId = defaultPosId;
         if (controller.useConfigPosId && mmFullScreenInterstitialAd.getConfig() != null) {
             posId = mmFullScreenInterstitialAd.getConfig().adPositionId;
@@ -86,7 +86,7 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
         }
         if (controller.hasBidSlot(2)) {
             int configState = AdConfigUtil.state;
-            if (AdConfigHolder.getInstance().enabled && controller.tryBidding(activity, 2, posId, bidId, adUnitId, ut.Ȩ(mmFullScreenInterstitialAd.getWeight()), price, isBidWin)) {
+            if (AdSettings.getInstance().enabled && controller.tryBidding(activity, 2, posId, bidId, adUnitId, ut.Ȩ(mmFullScreenInterstitialAd.getWeight()), price, isBidWin)) {
                 handled = true;
             }
         }
