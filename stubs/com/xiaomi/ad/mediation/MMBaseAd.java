@@ -5,7 +5,6 @@ public class MMBaseAd {
     public final MMAdConfig config = new MMAdConfig();
     /** Tests set it to make the ad expired. */
     public boolean expired;
-    public boolean destroyed;
 
     public MMBaseAd(String posId) {
         config.adPositionId = posId;
@@ -27,7 +26,7 @@ public class MMBaseAd {
         return "1";
     }
 
+    /** Nothing to free in the stand-in. */
     public void onDestroy() {
-        destroyed = true;
     }
 }
