@@ -41,7 +41,7 @@ public class AdManagerTest {
         manager = AdManager.getInstance();
         manager.init(activity);
         manager.applyConfig(null);
-        AdController.Holder.INSTANCE.adEnabled = false;
+        AdController.Holder.INSTANCE.applyConfig(null);
     }
 
     private static void idle() {
@@ -81,7 +81,7 @@ public class AdManagerTest {
     @Test
     public void notReadyAdWithSwitchOnFallsBack() {
         manager.applyConfig("{\"checkSwitch\":true}");
-        AdController.Holder.INSTANCE.adEnabled = true;
+        AdController.Holder.INSTANCE.applyConfig("{\"adEnabled\":true}");
         manager.loadFullScreenVideo(activity, "", callback);
         idle();
         assertEquals(Arrays.asList(3), results);
