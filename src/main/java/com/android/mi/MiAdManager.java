@@ -36,7 +36,10 @@ public class MiAdManager {
         this.appId = appId;
         this.appKey = appKey;
         AdManager.getInstance().init(application);
-        AdManager.getInstance().requestConfig(appId, json -> AdController.Holder.INSTANCE.applyConfig(json));
+        AdManager.getInstance().requestConfig(appId, json -> {
+            AdManager.getInstance().applyConfig(json);
+            AdController.Holder.INSTANCE.applyConfig(json);
+        });
     }
 
     /** Keeps the game's activity and starts the floating feed ad in the given layout. */
