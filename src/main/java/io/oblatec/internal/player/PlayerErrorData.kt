@@ -1,0 +1,3 @@
+package io.oblatec.internal.player
+
+internal data class PlayerErrorData(val errorCode: Int)

@@ -1,0 +1,5 @@
+package io.oblatec.internal.state
+
+internal class ErrorState : BaseState()
+
+internal object EmptyState : BaseState()
