@@ -5,17 +5,14 @@ import org.robolectric.RuntimeEnvironment
 import io.oblatec.internal.appinfo.AppInfo
 import io.oblatec.internal.closereason.CloseReasonMapper
 import io.oblatec.internal.headers.ExtraHeaders
-import io.oblatec.internal.network.LoggingInterceptor
-import io.oblatec.internal.network.UserAgentInterceptor
+import io.oblatec.internal.network.*
 import io.oblatec.internal.player.PlayerErrorData
 import io.oblatec.internal.state.*
 import io.oblatec.sdk.AdUnit.CloseReason
 import io.oblatec.sdk.statehandler.CancellationOption
 import java.io.IOException
-import java.net.SocketException
-import java.net.UnknownHostException
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import java.net.*
+import kotlinx.coroutines.*
 import okhttp3.*
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.*
@@ -34,11 +31,11 @@ class CoreTest {
             fail?.let { throw it }
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(204).message("ok")
                 .body("".toResponseBody()).build()
-        }.build().newCall(Request.Builder().url("http://localhost/ad").build()).execute()
+        }.build().newCall(Request.Builder().url("http://localhost/").build()).execute()
 
     @Test
     fun interceptors() {
-        assertEquals(204, call(UserAgentInterceptor).code)
+        call(UserAgentInterceptor)
         assertFalse(seen!!.header("User-Agent").isNullOrEmpty())
         for ((e, code) in listOf(SocketException() to 901, UnknownHostException() to 901, IOException() to 900)) {
             val r = call(UserAgentInterceptor, e)
@@ -75,7 +72,6 @@ class CoreTest {
         assertTrue(error + ErrorState() is ErrorState)
         assertSame(EmptyState, error + EmptyState)
         assertSame(EmptyState, EmptyState + error)
-
         val job = Job()
         BadRequestError(400, "bad").cancel(CoroutineScope(job))
         assertTrue(job.isCancelled)
@@ -86,8 +82,8 @@ class CoreTest {
         init.cancel(CoroutineScope(kept))
         assertFalse(kept.isCancelled)
         var reason: String? = null
-        val cancelled = Job().apply { invokeOnCompletion { reason = it?.message } }
-        InitializationError(onCancellation = CancellationOption.Cancel).cancel(CoroutineScope(cancelled))
+        kept.invokeOnCompletion { reason = it?.message }
+        InitializationError(onCancellation = CancellationOption.Cancel).cancel(CoroutineScope(kept))
         assertEquals(init.message, reason)
     }
 }

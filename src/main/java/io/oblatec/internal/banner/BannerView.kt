@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat
 
 import io.oblatec.internal.model.Ad
 import io.oblatec.internal.player.PlayerErrorData
-import io.oblatec.internal.util.DensityConverter
-import io.oblatec.internal.util.DpConverter
+import io.oblatec.internal.utils.DensityConverter
+import io.oblatec.internal.utils.DpConverter
 import io.oblatec.internal.view.ProgressBar2
 import io.oblatec.sdk.AdPosition
 import io.oblatec.sdk.AdUnit
@@ -68,7 +68,7 @@ internal class BannerView @JvmOverloads constructor(
                 )
                 this.listener = listener
                 audioOnlyVisualizer.lines = 7
-                setAudioOnlySize(this, visualizerSize)
+                setAudioOnlySize(visualizerSize)
                 audioOnlyVisualizer.speed = 1.3f
                 layoutDirection = View.LAYOUT_DIRECTION_LTR
             }
@@ -85,7 +85,7 @@ internal class BannerView @JvmOverloads constructor(
         val adMarkWidth = DensityConverter.densityPixelsToPixels(densityPixelsToPixelScale, AD_MARK_LAYOUT_SIZE)
         val adMarkHeight = DensityConverter.densityPixelsToPixels(densityPixelsToPixelScale, AD_MARK_LAYOUT_SIZE)
         addViewWithParams(
-            webView,
+            adMarkView,
             FrameLayout.LayoutParams(
                 adMarkWidth,
                 adMarkHeight,

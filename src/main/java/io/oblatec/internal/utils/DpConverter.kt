@@ -1,0 +1,8 @@
+package io.oblatec.internal.utils
+
+import android.content.Context
+
+internal object DpConverter {
+    fun dpToPx(dp: Int, context: Context): Int =
+        DensityConverter.densityPixelsToPixels(context.resources.displayMetrics.density, dp)
+}
