@@ -18,7 +18,6 @@ public class StartActivity extends Activity {
 
     static final String PREFS = "privacy";
     static final String KEY_AGREED = "agreed";
-    static final String KEY_FIRST_START = "first_start";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +33,7 @@ public class StartActivity extends Activity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.privacy_agree, (dialog, which) -> {
                     long firstStart = System.currentTimeMillis();
-                    prefs.edit().putBoolean(KEY_AGREED, true).putLong(KEY_FIRST_START, firstStart).apply();
+                    prefs.edit().putBoolean(KEY_AGREED, true).apply();
                     if (sUserAgreedPrivacyCallback != null) sUserAgreedPrivacyCallback.run();
                     if (onlineStartTimeCallback != null) onlineStartTimeCallback.accept(firstStart);
                     openGame();
