@@ -62,9 +62,9 @@ public class AdManager {
         String cached = configStore.getConfig(key);
         if (cached != null) {
             mainHandler.post(new CallbackRunnable(callback, cached));
-        } else {
-            Gs.getConfig(context, key, new ConfigCallbackWrapper(this, callback, key));
+            callback = null;
         }
+        Gs.getConfig(context, key, new ConfigCallbackWrapper(this, callback, key));
     }
 
     public void loadFullScreenVideo(Activity activity, String posId, AdCallback callback) {

@@ -48,6 +48,12 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs what the main looper holds, then waits for the stores that the fetches made. */
+    private void settle() throws Exception {
+        idle();
+        manager.executor.submit(() -> { }).get();
+    }
+
     @Test
     public void videoShowsAndReportsTapCompleteClose() {
         for (int alt = 0; alt < 2; alt++) {
@@ -89,19 +95,22 @@ public class AdManagerTest {
     }
 
     @Test
-    public void configAnswersFromAssetsOrCache() {
-        AdSettings.getInstance().save("spare", "{\"a\":1}");
+    public void storedConfigAnswersAtOnceAndFetchRefreshesStore() throws Exception {
+        settle();
+        AdSettings.getInstance().save("", "{\"a\":1}");
+        AdSettings.getInstance().save("spare", "{\"b\":2}");
         manager.requestConfig("", answers::add);
         manager.requestConfig("spare", answers::add);
-        idle();
-        assertEquals(Arrays.asList("{\"checkSwitch\":false}", "{\"a\":1}"), answers);
+        settle();
+        assertEquals(Arrays.asList("{\"a\":1}", "{\"b\":2}"), answers);
+        assertEquals("{\"checkSwitch\":false}", AdSettings.getInstance().getConfig(""));
+        assertEquals("{\"b\":2}", AdSettings.getInstance().getConfig("spare"));
     }
 
     @Test
     public void fetchedConfigIsStoredForNextRequest() throws Exception {
         manager.requestConfig("", answers::add);
-        idle();
-        manager.executor.submit(() -> { }).get();
+        settle();
         assertEquals(answers.get(0), AdSettings.getInstance().getConfig(""));
         manager.requestConfig("", answers::add);
         idle();
