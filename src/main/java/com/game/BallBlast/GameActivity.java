@@ -13,6 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GameActivity extends UnityPlayerActivity {
+    private final Timer timer = new Timer();
 
     public static Object getBuildConfigField(Context context, String field, Object defaultValue) {
         try {
@@ -51,7 +52,7 @@ public class GameActivity extends UnityPlayerActivity {
                 });
             }
         };
-        new Timer().schedule(timerTask,1000,100);
+        timer.schedule(timerTask,1000,100);
 
         GameSdk.activityOnCreate(this);
         UnitySplashSDK.getInstance().onCreate(this, null);
@@ -90,6 +91,12 @@ public class GameActivity extends UnityPlayerActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
