@@ -1,15 +1,15 @@
 package io.oblatec.internal.state
 
-import serialization.JsonExposed
-import serialization.JsonKey
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code and message are serialized under the JSON keys error_code and error.
  */
 internal data class BadRequestError(
-    @field:JsonExposed
-    @field:JsonKey("error_code")
+    @field:Expose
+    @field:SerializedName("error_code")
     override val code: Int,
-    @field:JsonExposed
-    @field:JsonKey("error")
+    @field:Expose
+    @field:SerializedName("error")
     override val message: String) : BaseState(message,code)
