@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public class AdConfigUtil {
-    public static int state;
-
     /** Whether the remote config authorizes the ad unit ("bidUnits"). */
     public static boolean isBidAuthorized(Context context, String adUnitId) {
         return !TextUtils.isEmpty(adUnitId) && AdController.Holder.INSTANCE.bidUnits.contains(adUnitId);

@@ -59,7 +59,6 @@ public class FallbackLoadCallback extends BaseAdListener2 {
             }
         }
         if (controller.hasBidSlot(5)) {
-            int configState = AdConfigUtil.state;
             if (AdSettings.getInstance().enabled && controller.tryBidding(activity, 5, positionId, bidId, adUnitId, ut.Ȩ(ad.getWeight()), this.price, cachedAd)) {
                 biddingWon = true;
             }
@@ -75,21 +74,13 @@ public class FallbackLoadCallback extends BaseAdListener2 {
         }
         controller.clearPendingAd();
         controller.lastAd = ad;
-        final StringBuilder sb = new StringBuilder();
-        final String dspName = ad.getDspName();
-        sb.append(dspName);
-        sb.append(ut.oOoo00(new byte[]{}, new byte[]{}));
-        sb.append(ad.getWeight());
-        final String string = sb.toString();
-        boolean b = false;
-        if (controller.isBidReady(5) && controller.showBid(activity, 5, positionId, bidId, adUnitId, ut.Ȩ(ad.getWeight()), price)) {
-            b = true;
-        }
-        final boolean b2 = !b && controller.needsFallback(5);
-        final boolean b3 = !b && controller.hasDefaultFallback(5);
+        final String dspKey = ad.getDspName() + ut.oOoo00(new byte[]{}, new byte[]{}) + ad.getWeight();
+        final boolean bidShown = controller.isBidReady(5) && controller.showBid(activity, 5, positionId, bidId, adUnitId, ut.Ȩ(ad.getWeight()), price);
+        final boolean fallbackFlag = !bidShown && controller.needsFallback(5);
+        final boolean defaultFlag = !bidShown && controller.hasDefaultFallback(5);
         final boolean useBidDisplay = controller.isTrackingEnabled(5);
-        ad.setInteractionListener(new ListenerWrapper(new FallbackInteractionListener(this, string, useBidDisplay, b2, b3)));
-        AdController.finishLoad(controller, biddingWon, priority, b3, useBidDisplay, 5);
+        ad.setInteractionListener(new ListenerWrapper(new FallbackInteractionListener(this, dspKey, useBidDisplay, fallbackFlag, defaultFlag)));
+        AdController.finishLoad(controller, biddingWon, priority, defaultFlag, useBidDisplay, 5);
         if (controller.checkCache(controller.fallbackCache, 5, true)) {
             AdInfoHelper.markUsed(ad, true);
         }
@@ -98,8 +89,7 @@ public class FallbackLoadCallback extends BaseAdListener2 {
 
     @Override
     public void onFullScreenInterstitialAdLoadError(final MMAdError mmAdError) {
-        final String externalErrorCode = mmAdError.externalErrorCode;
-        AdController.reportLoadFailure(controller, callback, 3, externalErrorCode);
+        AdController.reportLoadFailure(controller, callback, 3, mmAdError.externalErrorCode);
         controller.notifyFailure(activity, requestPosId, ut.oOoo00(new byte[]{}, new byte[]{}), adTag, 3, AdErrorFormatter.formatError(mmAdError, ""));
     }
 

@@ -41,8 +41,7 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
 
     @Override
     public void onFullScreenInterstitialAdLoadError(final MMAdError mmAdError) {
-        final String externalErrorCode = mmAdError.externalErrorCode;
-        AdController.reportLoadFailure(controller, callback, 3, externalErrorCode);
+        AdController.reportLoadFailure(controller, callback, 3, mmAdError.externalErrorCode);
         controller.notifyFailure(activity, defaultPosId, ut.oOoo00(new byte[]{}, new byte[]{}), adTag, 3, AdErrorFormatter.formatError(mmAdError, ""));
     }
 
@@ -75,7 +74,7 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
             JSONObject jsonObject = null;
             if (ReflectInvoker.getInstance().isAvailable()) {
                 Object result = ReflectInvoker.invoke(ReflectInvoker.getInstance().targetObject, AdInfoHelper.EXTRACT_METHOD_NAME, ut.oOoo00(new byte[]{}, new byte[]{}), new Class[]{MMFullScreenInterstitialAd.class}, new Object[]{mmFullScreenInterstitialAd});
-                if (result != null && (result instanceof JSONObject)) {
+                if (result instanceof JSONObject) {
                     jsonObject = (JSONObject) result;
                 }
             }
@@ -85,7 +84,6 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
             }
         }
         if (controller.hasBidSlot(2)) {
-            int configState = AdConfigUtil.state;
             if (AdSettings.getInstance().enabled && controller.tryBidding(activity, 2, posId, bidId, adUnitId, ut.Ȩ(mmFullScreenInterstitialAd.getWeight()), price, isBidWin)) {
                 handled = true;
             }
@@ -94,8 +92,8 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
             handled = true;
         }
         if (!handled && controller.isBiddingEnabled()) {
-            final AdFilterManager unique = AdFilterManager.Holder.INSTANCE;
-            if (unique.isBlocked(controller.blockList, posId, 2) || unique.isAllowed(controller.whiteList, posId, 2)) {
+            final AdFilterManager filterManager = AdFilterManager.Holder.INSTANCE;
+            if (filterManager.isBlocked(controller.blockList, posId, 2) || filterManager.isAllowed(controller.whiteList, posId, 2)) {
                 handled = true;
             }
         }
@@ -109,25 +107,17 @@ public class PrimaryLoadCallback extends BaseAdListener2 {
         if (controller.needsReset) {
             if (!controller.isBiddingEnabled()) {
                 controller.updateState(0);
-            } else if (Objects.equals((Object) controller.activeReporter, (Object) controller.reporter)) {
+            } else if (Objects.equals(controller.activeReporter, controller.reporter)) {
                 controller.updateState(0);
             }
         }
-        final StringBuilder sb = new StringBuilder();
-        final String dspName = mmFullScreenInterstitialAd.getDspName();
-        sb.append(dspName);
-        sb.append(ut.oOoo00(new byte[]{}, new byte[]{}));
-        sb.append(mmFullScreenInterstitialAd.getWeight());
-        final String string = sb.toString();
-        boolean b = false;
-        if (controller.isBidReady(2) && controller.showBid(activity, 2, posId, bidId, adUnitId, ut.Ȩ(mmFullScreenInterstitialAd.getWeight()), price)) {
-            b = true;
-        }
+        final String dspKey = mmFullScreenInterstitialAd.getDspName() + ut.oOoo00(new byte[]{}, new byte[]{}) + mmFullScreenInterstitialAd.getWeight();
+        final boolean bidShown = controller.isBidReady(2) && controller.showBid(activity, 2, posId, bidId, adUnitId, ut.Ȩ(mmFullScreenInterstitialAd.getWeight()), price);
         final boolean useBidDisplay = controller.isTrackingEnabled(2);
-        final boolean b2 = !b && controller.needsFallback(2);
-        final boolean b3 = !b && controller.hasDefaultFallback(2);
-        mmFullScreenInterstitialAd.setInteractionListener(new ListenerWrapper(new FullScreenAdListener(this, string, useBidDisplay, b2, b3)));
-        AdController.finishLoad(controller, handled, priority, b3, useBidDisplay, 2);
+        final boolean fallbackFlag = !bidShown && controller.needsFallback(2);
+        final boolean defaultFlag = !bidShown && controller.hasDefaultFallback(2);
+        mmFullScreenInterstitialAd.setInteractionListener(new ListenerWrapper(new FullScreenAdListener(this, dspKey, useBidDisplay, fallbackFlag, defaultFlag)));
+        AdController.finishLoad(controller, handled, priority, defaultFlag, useBidDisplay, 2);
         if (controller.checkCache(controller.fallbackCache, 2, true)) {
             AdInfoHelper.markUsed(mmFullScreenInterstitialAd, true);
         }
