@@ -54,22 +54,22 @@ public class AdLoader {
         AdConfigParser parser = new AdConfigParser();
         parser.parse(config, "");
         List<AdConfigParser.AdConfigItem> list = parser.getItems();
-        List<AdConfigParser.AdConfigItem> _list = new ArrayList<>();
-        boolean flag = false;
+        List<AdConfigParser.AdConfigItem> toLoad = new ArrayList<>();
+        boolean anyCached = false;
         if (list.size() > 0) {
             for (AdConfigParser.AdConfigItem item : list) {
                 if (item.type == 1 ||
                         item.type == 3) {
-                    boolean flag_e = true;
+                    boolean needsLoad = true;
                     if (nativeUnifiedAds.containsKey(item.posId)) {
-                        List<NativeUnifiedAdEntry> list_e = nativeUnifiedAds.get(item.posId);
-                        if (list_e != null && list_e.size() > 0) {
-                            flag_e = false;
-                            flag = true;
+                        List<NativeUnifiedAdEntry> cached = nativeUnifiedAds.get(item.posId);
+                        if (cached != null && cached.size() > 0) {
+                            needsLoad = false;
+                            anyCached = true;
                         }
                     }
-                    if (flag_e) {
-                        _list.add(item);
+                    if (needsLoad) {
+                        toLoad.add(item);
                     }
                 }
             }
@@ -77,17 +77,16 @@ public class AdLoader {
         NativeUnifiedLoader loader = new NativeUnifiedLoader();
         loader.listener = listener;
         loader.handler.postDelayed(loader.timeoutTask, AdSettings.getInstance().getTimeout());
-        int size = _list.size();
         loader.candidates.clear();
         loader.candidates.addAll(list);
-        loader.expectedCount = size;
-        if (flag) {
+        loader.expectedCount = toLoad.size();
+        if (anyCached) {
             loader.deliver();
         }
-        int len = _list.size();
+        int len = toLoad.size();
         if (len > 0)
             for (int i = 0; i < len; i++) {
-                AdConfigParser.AdConfigItem item = _list.get(i);
+                AdConfigParser.AdConfigItem item = toLoad.get(i);
                 NativeUnifiedAdEntry entry = new NativeUnifiedAdEntry();
                 String posId = item.posId;
                 NativeUnifiedAdCallback callback = new NativeUnifiedAdCallback(loader);
@@ -104,22 +103,22 @@ public class AdLoader {
         AdConfigParser parser = new AdConfigParser();
         parser.parse(config, "");
         List<AdConfigParser.AdConfigItem> list = parser.getItems();
-        List<AdConfigParser.AdConfigItem> _list = new ArrayList<>();
-        boolean flag = false;
+        List<AdConfigParser.AdConfigItem> toLoad = new ArrayList<>();
+        boolean anyCached = false;
         if (list.size() > 0) {
             for (AdConfigParser.AdConfigItem item : list) {
                 if (item.type == 7 ||
                         item.type == 8) {
-                    boolean flag_e = true;
+                    boolean needsLoad = true;
                     if (nativeExpressAds.containsKey(item.posId)) {
-                        List<NativeExpressAdEntry> list_e = nativeExpressAds.get(item.posId);
-                        if (list_e != null && list_e.size() > 0) {
-                            flag_e = false;
-                            flag = true;
+                        List<NativeExpressAdEntry> cached = nativeExpressAds.get(item.posId);
+                        if (cached != null && cached.size() > 0) {
+                            needsLoad = false;
+                            anyCached = true;
                         }
                     }
-                    if (flag_e) {
-                        _list.add(item);
+                    if (needsLoad) {
+                        toLoad.add(item);
                     }
                 }
             }
@@ -127,17 +126,16 @@ public class AdLoader {
         NativeExpressLoader loader = new NativeExpressLoader();
         loader.listener = listener;
         loader.handler.postDelayed(loader.timeoutTask, AdSettings.getInstance().getTimeout());
-        int size = _list.size();
         loader.candidates.clear();
         loader.candidates.addAll(list);
-        loader.expectedCount = size;
-        if (flag) {
+        loader.expectedCount = toLoad.size();
+        if (anyCached) {
             loader.deliver();
         }
-        int len = _list.size();
+        int len = toLoad.size();
         if (len > 0)
             for (int i = 0; i < len; i++) {
-                AdConfigParser.AdConfigItem item = _list.get(i);
+                AdConfigParser.AdConfigItem item = toLoad.get(i);
                 NativeExpressAdEntry entry = new NativeExpressAdEntry();
                 String posId = item.posId;
                 NativeExpressAdCallback callback = new NativeExpressAdCallback(loader, item);
@@ -167,21 +165,21 @@ public class AdLoader {
         AdConfigParser parser = new AdConfigParser();
         parser.parse(config, "");
         List<AdConfigParser.AdConfigItem> list = parser.getItems();
-        List<AdConfigParser.AdConfigItem> _list = new ArrayList<>();
-        boolean flag = false;
+        List<AdConfigParser.AdConfigItem> toLoad = new ArrayList<>();
+        boolean anyCached = false;
         if (list.size() > 0) {
             for (AdConfigParser.AdConfigItem item : list) {
                 if (item.type == 4) {
-                    boolean flag_e = true;
+                    boolean needsLoad = true;
                     if (rewardVideoAds.containsKey(item.posId)) {
-                        List<RewardVideoAdEntry> list_e = rewardVideoAds.get(item.posId);
-                        if (list_e != null && list_e.size() > 0) {
-                            flag_e = false;
-                            flag = true;
+                        List<RewardVideoAdEntry> cached = rewardVideoAds.get(item.posId);
+                        if (cached != null && cached.size() > 0) {
+                            needsLoad = false;
+                            anyCached = true;
                         }
                     }
-                    if (flag_e) {
-                        _list.add(item);
+                    if (needsLoad) {
+                        toLoad.add(item);
                     }
                 }
             }
@@ -189,19 +187,16 @@ public class AdLoader {
         RewardVideoLoader loader = new RewardVideoLoader();
         loader.listener = listener;
         loader.handler.postDelayed(loader.timeoutTask, AdSettings.getInstance().getTimeout());
-        int size = _list.size();
         loader.candidates.clear();
         loader.candidates.addAll(list);
-        loader.expectedCount = size;
-        if (flag) {
+        loader.expectedCount = toLoad.size();
+        if (anyCached) {
             loader.deliver();
         }
-        int len = _list.size();
+        int len = toLoad.size();
         if (len > 0) {
-            int orientation = context.getResources().getConfiguration().orientation;
-            context.getResources().getDisplayMetrics();
             for (int i = 0; i < len; i++) {
-                AdConfigParser.AdConfigItem item = _list.get(i);
+                AdConfigParser.AdConfigItem item = toLoad.get(i);
                 RewardVideoAdEntry entry = new RewardVideoAdEntry();
                 String posId = item.posId;
                 RewardVideoAdCallback callback = new RewardVideoAdCallback(loader);
@@ -217,22 +212,22 @@ public class AdLoader {
         AdConfigParser parser = new AdConfigParser();
         parser.parse(config, "");
         List<AdConfigParser.AdConfigItem> list = parser.getItems();
-        List<AdConfigParser.AdConfigItem> _list = new ArrayList<>();
-        boolean flag = false;
+        List<AdConfigParser.AdConfigItem> toLoad = new ArrayList<>();
+        boolean anyCached = false;
         if (list.size() > 0) {
             for (AdConfigParser.AdConfigItem item : list) {
                 if (item.type == 5 ||
                         item.type == 2) {
-                    boolean flag_e = true;
+                    boolean needsLoad = true;
                     if (interstitialAds.containsKey(item.posId)) {
-                        List<InterstitialAdEntry> list_e = interstitialAds.get(item.posId);
-                        if (list_e != null && list_e.size() > 0) {
-                            flag_e = false;
-                            flag = true;
+                        List<InterstitialAdEntry> cached = interstitialAds.get(item.posId);
+                        if (cached != null && cached.size() > 0) {
+                            needsLoad = false;
+                            anyCached = true;
                         }
                     }
-                    if (flag_e) {
-                        _list.add(item);
+                    if (needsLoad) {
+                        toLoad.add(item);
                     }
                 }
             }
@@ -240,17 +235,16 @@ public class AdLoader {
         InterstitialLoader loader = new InterstitialLoader();
         loader.listener = listener;
         loader.handler.postDelayed(loader.timeoutTask, AdSettings.getInstance().getTimeout());
-        int size = _list.size();
         loader.candidates.clear();
         loader.candidates.addAll(list);
-        loader.expectedCount = size;
-        if (flag) {
+        loader.expectedCount = toLoad.size();
+        if (anyCached) {
             loader.deliver();
         }
-        int len = _list.size();
+        int len = toLoad.size();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
-                AdConfigParser.AdConfigItem item = _list.get(i);
+                AdConfigParser.AdConfigItem item = toLoad.get(i);
                 boolean isFull = item.type == 5;
                 InterstitialAdEntry entry = new InterstitialAdEntry();
                 String posId = item.posId;
@@ -274,21 +268,21 @@ public class AdLoader {
         AdConfigParser parser = new AdConfigParser();
         parser.parse(config, "");
         List<AdConfigParser.AdConfigItem> list = parser.getItems();
-        List<AdConfigParser.AdConfigItem> _list = new ArrayList<>();
-        boolean flag = false;
+        List<AdConfigParser.AdConfigItem> toLoad = new ArrayList<>();
+        boolean anyCached = false;
         if (list.size() > 0) {
             for (AdConfigParser.AdConfigItem item : list) {
                 if (item.type == 10) {
-                    boolean flag_e = true;
+                    boolean needsLoad = true;
                     if (splashAds.containsKey(item.posId)) {
-                        List<SplashAdEntry> list_e = splashAds.get(item.posId);
-                        if (list_e != null && list_e.size() > 0) {
-                            flag_e = false;
-                            flag = true;
+                        List<SplashAdEntry> cached = splashAds.get(item.posId);
+                        if (cached != null && cached.size() > 0) {
+                            needsLoad = false;
+                            anyCached = true;
                         }
                     }
-                    if (flag_e) {
-                        _list.add(item);
+                    if (needsLoad) {
+                        toLoad.add(item);
                     }
                 }
             }
@@ -296,17 +290,16 @@ public class AdLoader {
         SplashLoader loader = new SplashLoader();
         loader.listener = listener;
         loader.handler.postDelayed(loader.timeoutTask, AdSettings.getInstance().getTimeout());
-        int size = _list.size();
         loader.candidates.clear();
         loader.candidates.addAll(list);
-        loader.expectedCount = size;
-        if (flag) {
+        loader.expectedCount = toLoad.size();
+        if (anyCached) {
             loader.deliver();
         }
-        int len = _list.size();
+        int len = toLoad.size();
         if (len > 0)
             for (int i = 0; i < len; i++) {
-                AdConfigParser.AdConfigItem item = _list.get(i);
+                AdConfigParser.AdConfigItem item = toLoad.get(i);
                 SplashAdEntry entry = new SplashAdEntry();
                 String posId = item.posId;
                 SplashAdCallback callback = new SplashAdCallback(loader);
@@ -338,7 +331,7 @@ public class AdLoader {
         }
 
         public final void deliver() {
-            boolean flag = false;
+            boolean delivered = false;
             synchronized (lock) {
                 if (finished) return;
                 finished = true;
@@ -356,12 +349,12 @@ public class AdLoader {
                                 if (list.size() > 0) {
                                     splashAds.put(item.posId, list);
                                 }
-                                flag = true;
+                                delivered = true;
                                 break;
                             }
                         }
                     }
-                if (!flag) {
+                if (!delivered) {
                     if (listener != null) {
                         listener.onError(0, ut.oOoo00(new byte[]{}, new byte[]{}));
                     }
@@ -403,7 +396,7 @@ public class AdLoader {
         }
 
         public final void deliver() {
-            boolean flag = false;
+            boolean delivered = false;
             synchronized (lock) {
                 if (finished) return;
                 finished = true;
@@ -420,12 +413,12 @@ public class AdLoader {
                                 if (list.size() > 0) {
                                     nativeExpressAds.put(item.posId, list);
                                 }
-                                flag = true;
+                                delivered = true;
                                 break;
                             }
                         }
                     }
-                if (!flag) {
+                if (!delivered) {
                     if (listener != null) {
                         listener.onError(0, ut.oOoo00(new byte[]{}, new byte[]{}));
                     }
@@ -467,7 +460,7 @@ public class AdLoader {
         }
 
         public final void deliver() {
-            boolean flag = false;
+            boolean delivered = false;
             synchronized (lock) {
                 if (finished) return;
                 finished = true;
@@ -485,12 +478,12 @@ public class AdLoader {
                                 if (list.size() > 0) {
                                     interstitialAds.put(item.posId, list);
                                 }
-                                flag = true;
+                                delivered = true;
                                 break;
                             }
                         }
                     }
-                if (!flag) {
+                if (!delivered) {
                     if (listener != null) {
                         listener.onError(0, ut.oOoo00(new byte[]{}, new byte[]{}));
                     }
@@ -532,7 +525,7 @@ public class AdLoader {
         }
 
         public final void deliver() {
-            boolean flag = false;
+            boolean delivered = false;
             synchronized (lock) {
                 if (finished) return;
                 finished = true;
@@ -551,13 +544,13 @@ public class AdLoader {
                                     if (listener != null) {
                                         listener.onAdLoaded(item.posId, entry);
                                     }
-                                    flag = true;
+                                    delivered = true;
                                     break;
                                 }
                             }
                         }
                     }
-                if (!flag) {
+                if (!delivered) {
                     if (listener != null) {
                         listener.onError(0, ut.oOoo00(new byte[]{}, new byte[]{}));
                     }
@@ -599,7 +592,7 @@ public class AdLoader {
         }
 
         public final void deliver() {
-            boolean flag = false;
+            boolean delivered = false;
             synchronized (lock) {
                 if (finished) return;
                 finished = true;
@@ -616,12 +609,12 @@ public class AdLoader {
                                 if (list.size() > 0) {
                                     nativeUnifiedAds.put(item.posId, list);
                                 }
-                                flag = true;
+                                delivered = true;
                                 break;
                             }
                         }
                     }
-                if (!flag) {
+                if (!delivered) {
                     if (listener != null) {
                         listener.onError(0, ut.oOoo00(new byte[]{}, new byte[]{}));
                     }
