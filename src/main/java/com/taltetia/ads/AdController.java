@@ -102,13 +102,13 @@ public class AdController {
     }
 
     public void showFeedAd(Activity activity, String posId, String supplyPosId, int layoutType, int layoutStyle, AdCallback callback) {
-        FeedAdLoader2 loader = new FeedAdLoader2(this, posId, orSupply(callback,
-                () -> loadFeed(new FeedAdLoader2(this, supplyPosId, callback, activity, "feed", 9, layoutType, layoutStyle))),
+        FeedAdLoadListener loader = new FeedAdLoadListener(this, posId, orSupply(callback,
+                () -> loadFeed(new FeedAdLoadListener(this, supplyPosId, callback, activity, "feed", 9, layoutType, layoutStyle))),
                 activity, "feed", 9, layoutType, layoutStyle);
         loadFeed(loader);
     }
 
-    private void loadFeed(FeedAdLoader2 loader) {
+    private void loadFeed(FeedAdLoadListener loader) {
         loader.defaultPositionId = loader.positionId;
         new MMAdFeed(loader.activity, loader.positionId).load(loader);
     }

@@ -7,7 +7,7 @@ import com.bytedance.adsdk.p.p.p.ut;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-public class FallbackLoadCallback extends BaseAdListener2 {
+public class FallbackLoadCallback extends BaseInterstitialAdListener {
     public final AdController controller;
     public final AdCallback callback;
     public final Activity activity;

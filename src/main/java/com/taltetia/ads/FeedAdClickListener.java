@@ -5,9 +5,9 @@ import android.view.View;
 import com.bytedance.adsdk.p.p.p.ut;
 
 public class FeedAdClickListener implements View.OnClickListener {
-    public final FeedAdLoader2 loader;
+    public final FeedAdLoadListener loader;
 
-    public FeedAdClickListener(FeedAdLoader2 loader) {
+    public FeedAdClickListener(FeedAdLoadListener loader) {
         this.loader = loader;
     }
 

@@ -7,7 +7,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListener {
-    public final FeedAdLoader2 loader;
+    public final FeedAdLoadListener loader;
     public final String dspInfo;
     public final int interactionType;
 
@@ -16,7 +16,7 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
     public boolean jumped;
     public boolean reported;
 
-    public FeedAdInteractionHandler(FeedAdLoader2 loader, String dspInfo, int interactionType) {
+    public FeedAdInteractionHandler(FeedAdLoadListener loader, String dspInfo, int interactionType) {
         this.loader = loader;
         this.dspInfo = dspInfo;
         this.interactionType = interactionType;

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class PrimaryLoadCallback extends BaseAdListener2 {
+public class PrimaryLoadCallback extends BaseInterstitialAdListener {
     public final AdController controller;
     public final AdCallback callback;
     public final Activity activity;

@@ -40,10 +40,10 @@ public class VideoAdLoadListener extends BaseAdListener {
             return;
         }
 
-        clickExtra = AdInfoHelper2.extractClickExtra(ad);
-        sourceId = AdInfoHelper2.parseSourceId(clickExtra);
-        adSlotId = AdInfoHelper2.parseAdSlotId(clickExtra);
-        isReady = AdInfoHelper2.checkReady(sourceId);
+        clickExtra = VideoAdInfoHelper.extractClickExtra(ad);
+        sourceId = VideoAdInfoHelper.parseSourceId(clickExtra);
+        adSlotId = VideoAdInfoHelper.parseAdSlotId(clickExtra);
+        isReady = VideoAdInfoHelper.checkReady(sourceId);
 
         if (manager.checkSwitch) {
             boolean allowed = AdController.Holder.INSTANCE.isAdEnabled(

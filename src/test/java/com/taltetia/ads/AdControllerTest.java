@@ -116,7 +116,7 @@ public class AdControllerTest {
     public void feedWithNoImageKeepsSquareEmptyImage() {
         MMFeedAd ad = new MMFeedAd("feed");
         ad.images.clear();
-        FeedAdLoader2 loader = new FeedAdLoader2(controller, "feed", codes::add, activity, "feed", 9, 80, 75);
+        FeedAdLoadListener loader = new FeedAdLoadListener(controller, "feed", codes::add, activity, "feed", 9, 80, 75);
         loader.onFeedAdLoaded(Collections.singletonList(ad));
         assertTrue(controller.feedDialog.isShowing());
         ImageView image = findImage(controller.feedView);

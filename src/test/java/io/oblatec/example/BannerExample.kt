@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import io.oblatec.internal.banner.*
 import io.oblatec.internal.model.Ad
-import io.oblatec.internal.view.ProgressBar2
+import io.oblatec.internal.view.SmoothProgressBar
 import io.oblatec.sdk.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +27,7 @@ class BannerExample {
         activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(view)
         println("banner ${view.layoutParams.width}x${view.layoutParams.height} px: " +
             (0 until view.childCount).map { view.getChildAt(it).javaClass.simpleName })
-        val bar = view.getChildAt(3) as ProgressBar2
+        val bar = view.getChildAt(3) as SmoothProgressBar
         for (sec in listOf(1, 1, 2)) {
             banner.timerTick(sec)
             println("tick $sec: progress ${bar.progress}/${bar.max}")

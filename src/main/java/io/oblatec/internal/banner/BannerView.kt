@@ -21,7 +21,7 @@ import io.oblatec.internal.model.Ad
 import io.oblatec.internal.player.PlayerErrorData
 import io.oblatec.internal.utils.DensityConverter
 import io.oblatec.internal.utils.DpConverter
-import io.oblatec.internal.view.ProgressBar2
+import io.oblatec.internal.view.SmoothProgressBar
 import io.oblatec.sdk.AdPosition
 import io.oblatec.sdk.AdUnit
 import io.oblatec.sdk.AdWebView
@@ -41,7 +41,7 @@ internal class BannerView @JvmOverloads constructor(
      * Starts at -1 so the first tick with any non-negative sec always updates the bar.
      */
     private var lastTick = -1
-    private var timerProgressBar: ProgressBar2? = null
+    private var timerProgressBar: SmoothProgressBar? = null
 
     fun buildBanner(
         ad: Ad,
@@ -186,7 +186,7 @@ internal class BannerView @JvmOverloads constructor(
         return this
     }
 
-    internal fun getProgressBar(): ProgressBar2 = ProgressBar2(context).apply {
+    internal fun getProgressBar(): SmoothProgressBar = SmoothProgressBar(context).apply {
         progressDrawable = ContextCompat.getDrawable(
             context,
             R.drawable.linear_progress_bar_drawable

@@ -6,7 +6,7 @@ import android.view.*
 import android.widget.*
 import io.oblatec.internal.model.Ad
 import io.oblatec.internal.utils.DpConverter
-import io.oblatec.internal.view.ProgressBar2
+import io.oblatec.internal.view.SmoothProgressBar
 import io.oblatec.sdk.*
 import io.oblatec.sdk.AdPosition.*
 import io.oblatec.sdk.AdUnit.CloseReason
@@ -44,7 +44,7 @@ class BannerTest {
             assertEquals(View.VISIBLE, banner.visibility)
             assertEquals(listOf(banner.adMarkView, banner.webView), listOf(banner.getChildAt(0), banner.getChildAt(1)))
             assertSame(banner.lineBarVisualizer, (banner.getChildAt(2) as LinearLayout).getChildAt(0))
-            assertEquals(edge, ((banner.getChildAt(3) as ProgressBar2).layoutParams as FrameLayout.LayoutParams).gravity)
+            assertEquals(edge, ((banner.getChildAt(3) as SmoothProgressBar).layoutParams as FrameLayout.LayoutParams).gravity)
             val lp = banner.layoutParams as FrameLayout.LayoutParams
             assertEquals(listOf(px(320), px(50), Gravity.TOP or Gravity.CENTER_HORIZONTAL), listOf(lp.width, lp.height, lp.gravity))
             assertTrue(shadowOf(banner.webView).lastLoadDataWithBaseURL.data.contains("type=\"audio/mpeg\""))
@@ -64,7 +64,7 @@ class BannerTest {
     @Test
     fun timerTick() {
         val banner = banner()
-        val bar = banner.getChildAt(3) as ProgressBar2
+        val bar = banner.getChildAt(3) as SmoothProgressBar
         banner.timerTick(25)
         assertEquals(2500, bar.progress)
         bar.progress = 0

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 /**
  * Horizontal progress bar whose [smoothProgress] animates to the new value.
  */
-internal class ProgressBar2(context: Context) : ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal) {
+internal class SmoothProgressBar(context: Context) : ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal) {
     var smoothProgress: Int
         get() = progress
         set(value) = setProgress(value, true)

@@ -24,7 +24,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedAdLoader2 extends BaseAdLoader {
+public class FeedAdLoadListener extends BaseFeedAdListener {
     public final AdController controller;
     public final AdCallback callback;
     public final Activity activity;
@@ -39,7 +39,7 @@ public class FeedAdLoader2 extends BaseAdLoader {
     public int price = -1;
     public boolean isCached = false;
 
-    public FeedAdLoader2(AdController controller, String positionId, AdCallback callback,
+    public FeedAdLoadListener(AdController controller, String positionId, AdCallback callback,
                   Activity activity, String slotId, int adSource, int layoutType, int layoutStyle) {
         this.controller = controller;
         this.callback = callback;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /** Reads a full-screen video ad's extra info: the advertised app (source id) and the ad's slot id. */
-public class AdInfoHelper2 {
+public class VideoAdInfoHelper {
     public static String extractClickExtra(TTFullScreenVideoAd ad) {
         Map<String, Object> extra = ad.getMediaExtraInfo();
         return extra == null ? "" : new JSONObject(extra).toString();
