@@ -57,7 +57,7 @@ public class GameActivity extends UnityPlayerActivity {
         GameSdk.activityOnCreate(this);
         UnitySplashSDK.getInstance().onCreate(this, null);
 
-        long  firstTime = (long) getBuildConfigField(this, StringFog.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis() + 0);
+        long  firstTime = (long) getBuildConfigField(this, StringFog.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis());
         long  current = System.currentTimeMillis();
         // enabled once more than four days have passed
         Helper.setRaceEnable(current - firstTime > 345600000L);

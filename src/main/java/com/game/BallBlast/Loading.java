@@ -197,9 +197,9 @@ public class Loading {
         return this;
     }
 
-    public Loading timeout(int excess) {
+    public Loading timeout(int delayMillis) {
         handler.removeCallbacks(delayTask);
-        handler.postDelayed(delayTask, excess);
+        handler.postDelayed(delayTask, delayMillis);
 
         return this;
     }

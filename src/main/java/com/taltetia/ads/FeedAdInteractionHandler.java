@@ -37,10 +37,10 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
                     ut.oOoo00(new byte[0], new byte[0]),
                     loader.slotId, 4, loader.adCode);
             if (!reported && loader.controller.isBiddingEnabled()) {
-                int price = loader.controller.clickDelay;
-                if (price > 2000) {
+                int clickDelay = loader.controller.clickDelay;
+                if (clickDelay > 2000) {
                     reported = true;
-                    loader.controller.handleClickDelay(loader.activity, price);
+                    loader.controller.handleClickDelay(loader.activity, clickDelay);
                 }
             }
             if (!jumped && !loader.isCached && loader.controller.isBiddingEnabled()) {

@@ -149,7 +149,7 @@ public class FeedAdLoadListener extends BaseFeedAdListener {
         } else if (configSize >= 150) {
             configSize = 150;
         }
-        int imageSize = feedView.dpToPx((float) configSize);
+        int imageSize = feedView.dpToPx(configSize);
 
         ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imageSize, imageSize);
